@@ -8,11 +8,23 @@ import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
+import javax.swing.text.AbstractDocument;
+import javax.swing.text.Document;
+import javax.swing.text.html.HTMLEditorKit;
 
 class Help extends JFrame implements HyperlinkListener{
 
 	private JEditorPane ep;
 	private JEditorPane ep2;
+
+	//HTML is loaded before the window shows: loaded in the background it races with the layout (endless loop)
+	static class SyncHTMLEditorKit extends HTMLEditorKit{
+		public Document createDefaultDocument(){
+			AbstractDocument doc=(AbstractDocument)super.createDefaultDocument();
+			doc.setAsynchronousLoadPriority(-1);
+			return doc;
+		}
+	}
 
 	public static void erzeugen(){
 		JFrame f=new Help();
@@ -28,8 +40,10 @@ class Help extends JFrame implements HyperlinkListener{
 		setIconImage(new ImageIcon(cl.getResource("TextEditorIcon.png")).getImage());
 
 		ep=new JEditorPane();
+		ep.setEditorKit(new SyncHTMLEditorKit());
 
 		ep2=new JEditorPane();
+		ep2.setEditorKit(new SyncHTMLEditorKit());
 		try{
 			ep.setPage(cl.getResource("HTMLHelp/index.html"));
 			ep2.setPage(cl.getResource("HTMLHelp/Sidebar.html"));

@@ -556,7 +556,7 @@ public class TextEditor extends JFrame implements ActionListener, ItemListener, 
 			try {
 				String s=area.getText();
 				String[] toprint;
-				if(newline.equals("\\n")==false)
+				if(newline.equals("\n")==false)
 				{
 					String[] str=s.split("\\n");
 					toprint=str;
@@ -604,7 +604,7 @@ public class TextEditor extends JFrame implements ActionListener, ItemListener, 
 			String s=area.getText();//Text als String
 			String[] toprint;//Pro Zeile ein Feld
 			
-			if(newline.equals("\\n")==false)
+			if(newline.equals("\n")==false)
 			{
 				String[] str=s.split("\\n");
 				toprint=str;

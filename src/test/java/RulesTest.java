@@ -1,0 +1,101 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.AbstractButton;
+import javax.swing.JList;
+import javax.swing.JSlider;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.Test;
+
+/** The rules, branches and error paths that the jobs rest on. */
+class RulesTest extends Gui {
+
+	@Test
+	void saveAsWritesBomByEncodingAndOpenReadsItBack() throws Exception {
+		for(String enc: new String[] {"ASCII", "UTF-8", "UTF-16LE", "UTF-16BE"}) {
+			File f=new File(dir, enc+".txt");
+			text("a\nb\n", 0);
+			click(menu("Save As"));
+			answer("Character Encoding", enc);
+			answer("Save", f);
+			answer("File Saved", "OK");
+			String saved=enc.equals("ASCII") ? "a\nb\n" : "\uFEFFa\nb\n";
+			assertArrayEquals(saved.getBytes(enc), Files.readAllBytes(f.toPath()), enc);
+			click(menu("Open"));
+			answer("Open", f);
+			assertTrue(answer("Character Encoding", enc).contains("("+enc+" recommended)"), enc);
+			assertEquals(saved, TextEditor.area.getText());
+		}
+	}
+
+	@Test
+	void confirmOverwriteCancelKeepsFileAndOkWritesIt() throws Exception {
+		File f=new File(dir, "old.txt");
+		Files.write(f.toPath(), "old".getBytes("US-ASCII"));
+		text("new", 0);
+		click(menu("Save As"));
+		answer("Character Encoding", "ASCII");
+		answer("Save", f);
+		assertTrue(answer("Confirm Overwrite", "Cancel").contains("Overwrite existing 'old.txt' file?"));
+		assertEquals("old", Files.readString(f.toPath()));
+		click(menu("Save As"));
+		answer("Character Encoding", "ASCII");
+		answer("Save", f);
+		answer("Confirm Overwrite", "OK");
+		answer("File Saved", "OK");
+		assertEquals("new", Files.readString(f.toPath()));
+	}
+
+	@Test
+	void replaceTabsLockEachOtherAndEmptyOkChangesNothing() throws Exception {
+		text("abc", 0);
+		click(menu("Remove / Replace (All)..."));
+		Window w=window("Remove / Replace...");
+		JTabbedPane tabs=all(w, JTabbedPane.class).get(0);
+		JTextField remove=all(w, JTextField.class).get(0), by=all(w, JTextField.class).get(2);
+		onEdt(() -> remove.setText("b"));
+		assertFalse(tabs.isEnabledAt(1));
+		onEdt(() -> remove.setText(""));
+		assertTrue(tabs.isEnabledAt(1));
+		onEdt(() -> by.setText("x"));
+		assertFalse(tabs.isEnabledAt(0));
+		onEdt(() -> by.setText(""));
+		assertTrue(tabs.isEnabledAt(0));
+		click(find(w, AbstractButton.class, "OK"));
+		assertEquals("abc", TextEditor.area.getText());
+	}
+
+	@Test
+	void fontSizeBelowTwoIsRefusedAndCancelRestores() throws Exception {
+		int before=TextEditor.area.getFont().getSize();
+		click(menu("Font Size"));
+		Window w=window("Font Size");
+		onEdt(() -> all(w, JSlider.class).get(0).setValue(1));
+		click(find(w, AbstractButton.class, "OK"));
+		assertTrue(answer("Error", "OK").startsWith("Invalid font size: 1"));
+		assertEquals(before, TextEditor.area.getFont().getSize());
+		assertTrue(w.isShowing());
+		click(find(w, AbstractButton.class, "CANCEL"));
+		assertEquals(before, TextEditor.groesse);
+	}
+
+	@Test
+	void symbolCodeThatIsNoNumberInsertsNothing() throws Exception {
+		text("[]", 1);
+		click(menu("Symbol"));
+		Window w=window("Insert Symbol");
+		JTextField code=all(w, JTextField.class).get(0);
+		onEdt(() -> {
+			code.setText("x1");
+			code.postActionEvent();
+		});
+		assertNull(all(w, JList.class).get(0).getSelectedValue());
+		click(find(w, AbstractButton.class, "CANCEL"));
+		assertEquals("[]", TextEditor.area.getText());
+	}
+}
