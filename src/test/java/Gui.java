@@ -74,6 +74,14 @@ class Gui {
 		});
 	}
 
+	/** Saves the way of Save As through this button: encoding, file chooser, "File Saved" (its message returned). */
+	static String saveAs(AbstractButton b, String encoding, File f) throws Exception {
+		click(b);
+		answer("Character Encoding", encoding);
+		answer("Save", f);
+		return answer("File Saved", "OK");
+	}
+
 	static String title() {
 		return editor.getTitle();
 	}

@@ -20,10 +20,7 @@ class RulesTest extends Gui {
 		for(String enc: new String[] {"ASCII", "UTF-8", "UTF-16LE", "UTF-16BE"}) {
 			File f=new File(dir, enc+".txt");
 			text("a\nb\n", 0);
-			click(menu("Save As"));
-			answer("Character Encoding", enc);
-			answer("Save", f);
-			answer("File Saved", "OK");
+			saveAs(menu("Save As"), enc, f);
 			String saved=enc.equals("ASCII") ? "a\nb\n" : "\uFEFFa\nb\n";
 			assertArrayEquals(saved.getBytes(enc), Files.readAllBytes(f.toPath()), enc);
 			click(menu("Open"));

@@ -78,10 +78,7 @@ class TextEditorTest extends Gui {
 	void saveWritesUnnamedTextTheSaveAsWayThenNamedWithoutDialog() throws Exception {
 		File f=new File(dir, "save.txt");
 		text("one\n", 0);
-		click(toolbar("Save"));
-		answer("Character Encoding", "UTF-16BE");
-		answer("Save", f);
-		answer("File Saved", "OK");
+		saveAs(toolbar("Save"), "UTF-16BE", f);
 		text("two\n\n", 0);
 		click(menu("Save"));
 		assertTrue(Arrays.stream(Window.getWindows()).noneMatch(w -> w instanceof Dialog&&w.isShowing()));
@@ -93,10 +90,7 @@ class TextEditorTest extends Gui {
 	void saveAsWritesTextWithBom() throws Exception {
 		File f=new File(dir, "saveas.txt");
 		text("first line\n\n", 0);
-		click(menu("Save As"));
-		answer("Character Encoding", "UTF-8");
-		answer("Save", f);
-		assertTrue(answer("File Saved", "OK").contains("Name: saveas.txt"));
+		assertTrue(saveAs(menu("Save As"), "UTF-8", f).contains("Name: saveas.txt"));
 		assertArrayEquals("\uFEFFfirst line\n\n".getBytes("UTF-8"), Files.readAllBytes(f.toPath()));
 		assertEquals("Text Editor - saveas.txt", title());
 	}
