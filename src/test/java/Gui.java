@@ -19,6 +19,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
+import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
@@ -80,6 +81,19 @@ class Gui {
 		answer("Character Encoding", encoding);
 		answer("Save", f);
 		return answer("File Saved", "OK");
+	}
+
+	/** Opens Insert > Symbol and types this character code into it with Enter; returns the dialog. */
+	static Window symbolCode(String code) throws Exception {
+		text("[]", 1);
+		click(menu("Symbol"));
+		Window w=window("Insert Symbol");
+		JTextField field=all(w, JTextField.class).get(0);
+		onEdt(() -> {
+			field.setText(code);
+			field.postActionEvent();
+		});
+		return w;
 	}
 
 	static String title() {

@@ -83,14 +83,7 @@ class RulesTest extends Gui {
 
 	@Test
 	void symbolCodeThatIsNoNumberInsertsNothing() throws Exception {
-		text("[]", 1);
-		click(menu("Symbol"));
-		Window w=window("Insert Symbol");
-		JTextField code=all(w, JTextField.class).get(0);
-		onEdt(() -> {
-			code.setText("x1");
-			code.postActionEvent();
-		});
+		Window w=symbolCode("x1");
 		assertNull(all(w, JList.class).get(0).getSelectedValue());
 		click(find(w, AbstractButton.class, "CANCEL"));
 		assertEquals("[]", TextEditor.area.getText());

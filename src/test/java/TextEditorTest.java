@@ -240,14 +240,7 @@ class TextEditorTest extends Gui {
 
 	@Test
 	void symbolTypedByCodeIsInsertedAtCaret() throws Exception {
-		text("[]", 1);
-		click(menu("Symbol"));
-		Window w=window("Insert Symbol");
-		JTextField code=all(w, JTextField.class).get(0);
-		onEdt(() -> {
-			code.setText("8721");
-			code.postActionEvent();
-		});
+		Window w=symbolCode("8721");
 		assertEquals("\u2211", all(w, JList.class).get(0).getSelectedValue());
 		JLabel preview=all(w, JLabel.class).get(0);
 		assertTrue(preview.getText().contains("\u2211"));
