@@ -599,6 +599,8 @@ public class TextEditor extends JFrame implements ActionListener, ItemListener, 
 			String[] options = { "ASCII", "UTF-8", "UTF-16LE", "UTF-16BE" };
 			codification = (String) JOptionPane.showInputDialog(this, "File Encoding: (UTF-8 recommended)"+"\n",
 					"Character Encoding", JOptionPane.QUESTION_MESSAGE, null, options, "UTF-8");
+			if(codification==null)//Abbrechen gedrückt
+				return;
 			JFileChooser save=new JFileChooser(".");
 			save.setSelectedFile(file);
 			String s=area.getText();//Text als String
@@ -624,7 +626,7 @@ public class TextEditor extends JFrame implements ActionListener, ItemListener, 
 					int response=JOptionPane.showConfirmDialog(this, 
 							"Overwrite existing '"+save.getSelectedFile().getName()+"' file?", "Confirm Overwrite", 
 							JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
-					if(response!=JOptionPane.CANCEL_OPTION){//Falls nicht Cancel gedrückt wurde
+					if(response==JOptionPane.OK_OPTION){//Falls OK gedrückt wurde
 						try {
 							PrintWriter pw=new PrintWriter( new OutputStreamWriter( new FileOutputStream(file), codification), true );
 							for(int i=0; i<toprint.length; i++) {//Pro Feld wird ein Zeilenumbruch durchgeführt
@@ -810,15 +812,18 @@ public class TextEditor extends JFrame implements ActionListener, ItemListener, 
 		}
 		else if(e.getSource()==open||e.getSource()==tbOpen) {//Öffnen
 			JFileChooser open=new JFileChooser(".");
-			open.showOpenDialog(this);
-			File selected=open.getSelectedFile();
+			int aktion=open.showOpenDialog(this);
+			File selected=aktion==JFileChooser.APPROVE_OPTION ? open.getSelectedFile() : null;
 			String f=selected!=null ? selected.getPath() : null;//String mit dem Pfad
 			if(f!=null) {
-				file=selected;
 				try {
 					String[] options = { "ASCII", "UTF-8", "UTF-16LE", "UTF-16BE" };
-					codification = (String) JOptionPane.showInputDialog(this, "File Open Encoding: ("+detectEncoding(new FileInputStream(file))+" recommended)"+"\n",
-							"Character Encoding", JOptionPane.QUESTION_MESSAGE, null, options, detectEncoding(new FileInputStream(file)));
+					String auswahl = (String) JOptionPane.showInputDialog(this, "File Open Encoding: ("+detectEncoding(new FileInputStream(selected))+" recommended)"+"\n",
+							"Character Encoding", JOptionPane.QUESTION_MESSAGE, null, options, detectEncoding(new FileInputStream(selected)));
+					if(auswahl==null)//Abbrechen gedrückt: die bisherige Datei bleibt offen
+						return;
+					file=selected;
+					codification=auswahl;
 					String s="";
 					InputStreamReader reader = new InputStreamReader(new FileInputStream(file), codification);//Füge Text in TextArea ein
 					int c;
@@ -1066,7 +1071,8 @@ public class TextEditor extends JFrame implements ActionListener, ItemListener, 
 			}
 			else if(n==JOptionPane.YES_OPTION) {//Falls YES gewählt wurde, speichere und beende dann
 				save();
-				System.exit(0);
+				if(this.getTitle().lastIndexOf("*")==-1)//Nur beenden, wenn gespeichert wurde
+					System.exit(0);
 			}
 		}
 		else

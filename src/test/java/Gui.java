@@ -9,6 +9,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -96,6 +97,10 @@ class Gui {
 		return w;
 	}
 
+	static boolean noDialog() {
+		return Arrays.stream(Window.getWindows()).noneMatch(w -> w instanceof Dialog&&w.isShowing());
+	}
+
 	static String title() {
 		return editor.getTitle();
 	}
@@ -126,21 +131,22 @@ class Gui {
 		return found[0];
 	}
 
-	/** Answers the modal dialog with this title: a file chooser takes the File, a choice list the value, else the button of that text. Returns its message. */
+	/** Answers the modal dialog with this title: a file chooser takes the File, a choice list the value, else (and for "Cancel") the button of that text. Returns its message. */
 	static String answer(String title, Object choice) throws Exception {
 		Window w=window(title);
 		String[] message={null};
 		onEdt(() -> {
 			List<JFileChooser> chooser=all(w, JFileChooser.class);
-			if(!chooser.isEmpty()) {
+			if(choice instanceof File) {
 				chooser.get(0).setSelectedFile((File)choice);
 				chooser.get(0).approveSelection();
 				return;
 			}
-			message[0]=String.valueOf(all(w, JOptionPane.class).get(0).getMessage());
+			if(chooser.isEmpty()) message[0]=String.valueOf(all(w, JOptionPane.class).get(0).getMessage());
 			List<JComboBox> box=all(w, JComboBox.class);
-			if(!box.isEmpty()) box.get(0).setSelectedItem(choice);
-			find(w, AbstractButton.class, box.isEmpty() ? (String)choice : "OK").doClick(0);
+			boolean pick=chooser.isEmpty()&&!box.isEmpty()&&!choice.equals("Cancel");
+			if(pick) box.get(0).setSelectedItem(choice);
+			find(w, AbstractButton.class, pick ? "OK" : (String)choice).doClick(0);
 		});
 		onEdt(() -> {});
 		return message[0];

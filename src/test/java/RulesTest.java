@@ -1,6 +1,7 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -31,7 +32,7 @@ class RulesTest extends Gui {
 	}
 
 	@Test
-	void confirmOverwriteCancelKeepsFileAndOkWritesIt() throws Exception {
+	void confirmOverwriteCancelOrCloseKeepsFileAndOkWritesIt() throws Exception {
 		File f=new File(dir, "old.txt");
 		Files.write(f.toPath(), "old".getBytes("US-ASCII"));
 		text("new", 0);
@@ -43,9 +44,37 @@ class RulesTest extends Gui {
 		click(menu("Save As"));
 		answer("Character Encoding", "ASCII");
 		answer("Save", f);
+		Window w=window("Confirm Overwrite");
+		onEdt(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));//closed with its X
+		onEdt(() -> {});
+		assertTrue(noDialog());
+		assertEquals("old", Files.readString(f.toPath()));
+		click(menu("Save As"));
+		answer("Character Encoding", "ASCII");
+		answer("Save", f);
 		answer("Confirm Overwrite", "OK");
 		answer("File Saved", "OK");
 		assertEquals("new", Files.readString(f.toPath()));
+	}
+
+	@Test
+	void cancelInTheEncodingDialogOpensAndWritesNothing() throws Exception {
+		File f=new File(dir, "first.txt"), g=new File(dir, "second.txt");
+		Files.write(g.toPath(), "second".getBytes("US-ASCII"));
+		text("first", 0);
+		saveAs(menu("Save As"), "ASCII", f);
+		click(menu("Open"));
+		answer("Open", g);
+		answer("Character Encoding", "Cancel");//Open: first.txt stays the open file
+		assertEquals("Text Editor - first.txt", title());
+		text("first again", 0);
+		click(menu("Save"));
+		assertTrue(noDialog());
+		assertEquals("first again", Files.readString(f.toPath()));
+		assertEquals("second", Files.readString(g.toPath()));
+		click(menu("Save As"));
+		answer("Character Encoding", "Cancel");//Save As: no file chooser follows
+		assertTrue(noDialog());
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
-import java.awt.Dialog;
 import java.awt.Font;
 import java.awt.Toolkit;
 import java.awt.Window;
@@ -18,6 +17,7 @@ import java.util.Arrays;
 import javax.swing.AbstractButton;
 import javax.swing.JColorChooser;
 import javax.swing.JEditorPane;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
@@ -67,7 +67,14 @@ class TextEditorTest extends Gui {
 	void openReadsFileInChosenEncoding() throws Exception {
 		File f=new File(dir, "open.txt");
 		Files.write(f.toPath(), "\uFEFFh\u00e9llo\n".getBytes("UTF-16LE"));
+		text("kept", 0);
 		click(menu("Open"));
+		JFileChooser chooser=all(window("Open"), JFileChooser.class).get(0);
+		onEdt(() -> chooser.setSelectedFile(f));
+		answer("Open", "Cancel");//a highlighted file, then Cancel: nothing opens
+		assertTrue(noDialog());
+		assertEquals("kept", TextEditor.area.getText());
+		click(toolbar("Open"));
 		answer("Open", f);
 		assertTrue(answer("Character Encoding", "UTF-16LE").contains("(UTF-16LE recommended)"));
 		assertEquals("\uFEFFh\u00e9llo\n", TextEditor.area.getText());
@@ -81,7 +88,7 @@ class TextEditorTest extends Gui {
 		saveAs(toolbar("Save"), "UTF-16BE", f);
 		text("two\n\n", 0);
 		click(menu("Save"));
-		assertTrue(Arrays.stream(Window.getWindows()).noneMatch(w -> w instanceof Dialog&&w.isShowing()));
+		assertTrue(noDialog());
 		assertArrayEquals("\uFEFFtwo\n\n".getBytes("UTF-16BE"), Files.readAllBytes(f.toPath()));
 		assertEquals("Text Editor - save.txt", title());
 	}
@@ -102,6 +109,12 @@ class TextEditorTest extends Gui {
 		assertTrue(answer("Confirm", "Cancel").contains("Save changes"));
 		assertTrue(editor.isShowing());
 		assertEquals("x", TextEditor.area.getText());
+		SwingUtilities.invokeLater(() -> editor.dispatchEvent(new WindowEvent(editor, WindowEvent.WINDOW_CLOSING)));
+		answer("Confirm", "Yes");
+		answer("Character Encoding", "UTF-8");
+		answer("Save", "Cancel");//the save is cancelled: the program stays with the text unsaved
+		assertTrue(editor.isShowing());
+		assertTrue(title().endsWith("*"));
 	}
 
 	@Test
