@@ -76,11 +76,16 @@ class Gui {
 		});
 	}
 
-	/** Saves the way of Save As through this button: encoding, file chooser, "File Saved" (its message returned). */
-	static String saveAs(AbstractButton b, String encoding, File f) throws Exception {
+	/** Goes the way of Save As through this button up to the file: encoding, then file chooser. */
+	static void saveAsTo(AbstractButton b, String encoding, File f) throws Exception {
 		click(b);
 		answer("Character Encoding", encoding);
 		answer("Save", f);
+	}
+
+	/** Saves the way of Save As through this button: saveAsTo, then "File Saved" (its message returned). */
+	static String saveAs(AbstractButton b, String encoding, File f) throws Exception {
+		saveAsTo(b, encoding, f);
 		return answer("File Saved", "OK");
 	}
 

@@ -36,22 +36,16 @@ class RulesTest extends Gui {
 		File f=new File(dir, "old.txt");
 		Files.write(f.toPath(), "old".getBytes("US-ASCII"));
 		text("new", 0);
-		click(menu("Save As"));
-		answer("Character Encoding", "ASCII");
-		answer("Save", f);
+		saveAsTo(menu("Save As"), "ASCII", f);
 		assertTrue(answer("Confirm Overwrite", "Cancel").contains("Overwrite existing 'old.txt' file?"));
 		assertEquals("old", Files.readString(f.toPath()));
-		click(menu("Save As"));
-		answer("Character Encoding", "ASCII");
-		answer("Save", f);
+		saveAsTo(menu("Save As"), "ASCII", f);
 		Window w=window("Confirm Overwrite");
 		onEdt(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));//closed with its X
 		onEdt(() -> {});
 		assertTrue(noDialog());
 		assertEquals("old", Files.readString(f.toPath()));
-		click(menu("Save As"));
-		answer("Character Encoding", "ASCII");
-		answer("Save", f);
+		saveAsTo(menu("Save As"), "ASCII", f);
 		answer("Confirm Overwrite", "OK");
 		answer("File Saved", "OK");
 		assertEquals("new", Files.readString(f.toPath()));
