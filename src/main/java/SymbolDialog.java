@@ -22,10 +22,8 @@ class SymbolDialog extends JFrame implements ListSelectionListener, ActionListen
 
 	private String getUnicodeCharactersAsString(int from, int to){
 		String c="";
-		int a=from;
 		for(int i=from;i<to;i++){
-			c=c+((char)a);
-			a++;
+			c=c+((char)i);
 		}
 		return c;
 	}
@@ -34,7 +32,7 @@ class SymbolDialog extends JFrame implements ListSelectionListener, ActionListen
 	
 	private JLabel preview;
 	private JButton ok,cancel;
-	private char[] selectedCharacter={' '};
+	private char selectedCharacter=' ';
 	private JPanel p;
 	private JTextField tf;
 
@@ -89,15 +87,15 @@ class SymbolDialog extends JFrame implements ListSelectionListener, ActionListen
 
 	public void valueChanged(ListSelectionEvent e){
 		String s=list.getSelectedValue();
-		selectedCharacter[0]=s.charAt(0);	
+		selectedCharacter=s.charAt(0);	
 		preview.setText(" "+list.getSelectedValue()+" "+TextEditor.newline+"   ");
-		tf.setText(""+(int)selectedCharacter[0]);
-		p.setBorder(BorderFactory.createTitledBorder("Preview - Character family: "+Character.UnicodeBlock.of(selectedCharacter[0])));
+		tf.setText(""+(int)selectedCharacter);
+		p.setBorder(BorderFactory.createTitledBorder("Preview - Character family: "+Character.UnicodeBlock.of(selectedCharacter)));
 	}
 	public void actionPerformed(ActionEvent e){
 		if(e.getSource()==ok){
 			int i=TextEditor.area.getCaretPosition();
-			TextEditor.area.insert(""+selectedCharacter[0],i);	
+			TextEditor.area.insert(""+selectedCharacter,i);	
 			TextEditor.readyToShowSternchen=true;
 			setVisible(false);
 		}else if(e.getSource()==cancel){

@@ -558,12 +558,10 @@ public class TextEditor extends JFrame implements ActionListener, ItemListener, 
 				String[] toprint;
 				if(newline.equals("\n")==false)
 				{
-					String[] str=s.split("\\n");
-					toprint=str;
+					toprint=s.split("\\n");
 				}
 				else {
-					String[] str={s};
-					toprint=str;
+					toprint=new String[]{s};
 				}
 				PrintWriter pw=new PrintWriter( new OutputStreamWriter( new FileOutputStream(file), codification), true );
 				for(int i=0; i<toprint.length; i++) {
@@ -608,13 +606,11 @@ public class TextEditor extends JFrame implements ActionListener, ItemListener, 
 			
 			if(newline.equals("\n")==false)
 			{
-				String[] str=s.split("\\n");
-				toprint=str;
+				toprint=s.split("\\n");
 			}
 			else
 			{
-				String[] str={s};
-				toprint=str;
+				toprint=new String[]{s};
 			}
 			
 			int aktion=save.showSaveDialog(this);//Für Speichern
@@ -814,8 +810,7 @@ public class TextEditor extends JFrame implements ActionListener, ItemListener, 
 			JFileChooser open=new JFileChooser(".");
 			int aktion=open.showOpenDialog(this);
 			File selected=aktion==JFileChooser.APPROVE_OPTION ? open.getSelectedFile() : null;
-			String f=selected!=null ? selected.getPath() : null;//String mit dem Pfad
-			if(f!=null) {
+			if(selected!=null) {
 				try {
 					String[] options = { "ASCII", "UTF-8", "UTF-16LE", "UTF-16BE" };
 					String auswahl = (String) JOptionPane.showInputDialog(this, "File Open Encoding: ("+detectEncoding(new FileInputStream(selected))+" recommended)"+"\n",
@@ -928,7 +923,7 @@ public class TextEditor extends JFrame implements ActionListener, ItemListener, 
 		{
 			style=Font.PLAIN;
 			if(bold.isSelected()==true) {
-				style++;
+				style=style+Font.BOLD;
 				tbBold.setSelected(true);
 				pBold.setState(true);
 			}
@@ -937,7 +932,7 @@ public class TextEditor extends JFrame implements ActionListener, ItemListener, 
 				pBold.setState(false);
 			}
 			if(italic.isSelected()==true) {
-				style=style+2;
+				style=style+Font.ITALIC;
 				tbItalic.setSelected(true);
 				pItalic.setState(true);
 			}
@@ -1056,7 +1051,6 @@ public class TextEditor extends JFrame implements ActionListener, ItemListener, 
 			Toolkit.getDefaultToolkit().beep();
 			String filename=file.getName();
 			String[] options={"Yes", "No", "Cancel"};
-			new JOptionPane();
 			int n=JOptionPane.showOptionDialog(this,
 				    "Save changes to the following file?"+newline
 					+filename,
