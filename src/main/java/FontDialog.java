@@ -95,8 +95,8 @@ class FontDialog extends JFrame implements ListSelectionListener,ActionListener{
 			}else if(e.getSource()==ok){
 				TextEditor.font=newFont;
 				TextEditor.area.setFont(new Font(TextEditor.font,TextEditor.style,TextEditor.groesse));
-				TextEditor.other2.setVisible(true);
-				TextEditor.other2.setSelected(true);
+				TextEditor.otherFont.setVisible(true);
+				TextEditor.otherFont.setSelected(true);
 				setVisible(false);
 			}else if(e.getSource()==cancel){
 				setVisible(false);

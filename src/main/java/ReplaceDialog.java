@@ -15,11 +15,11 @@ import javax.swing.event.DocumentListener;
 import javax.swing.text.Document;
 
 class ReplaceDialog extends JFrame implements ActionListener,DocumentListener{
-	private JTextField remove,remove1,replace;
+	private JTextField remove,search,replace;
 	private JButton ok,cancel;
 	private String newTextAreaText;
 	private JTabbedPane jtp;
-	private Document removeDoc,remove1Doc,replaceDoc;
+	private Document removeDoc,searchDoc,replaceDoc;
 		public static void erzeugen(){
 		JFrame f=new ReplaceDialog();
 		f.setTitle("Remove / Replace...");
@@ -54,10 +54,10 @@ class ReplaceDialog extends JFrame implements ActionListener,DocumentListener{
 
 		JLabel l2=new JLabel("Replace: ");
 		b.add(l2);
-		remove1=new JTextField(20);
-		b.add(remove1);
-		remove1Doc=remove1.getDocument();
-		remove1Doc.addDocumentListener(this);
+		search=new JTextField(20);
+		b.add(search);
+		searchDoc=search.getDocument();
+		searchDoc.addDocumentListener(this);
 
 		JLabel l3=new JLabel("By: ");
 		b.add(l3);
@@ -82,7 +82,7 @@ class ReplaceDialog extends JFrame implements ActionListener,DocumentListener{
 	public void insertUpdate(DocumentEvent e){
 		if(e.getDocument()==removeDoc){
 			jtp.setEnabledAt(1,false);
-		}else if(e.getDocument()==remove1Doc||e.getDocument()==replaceDoc){
+		}else if(e.getDocument()==searchDoc||e.getDocument()==replaceDoc){
 			jtp.setEnabledAt(0,false);
 		}
 	}
@@ -93,9 +93,9 @@ class ReplaceDialog extends JFrame implements ActionListener,DocumentListener{
 			if(remove.getText().equals("")){
 			jtp.setEnabledAt(1,true);
 			}	
-		}else if(e.getDocument()==remove1Doc||e.getDocument()==replaceDoc){
+		}else if(e.getDocument()==searchDoc||e.getDocument()==replaceDoc){
 			jtp.setEnabledAt(0,false);
-			if(remove1.getText().equals("")&&replace.getText().equals("")){
+			if(search.getText().equals("")&&replace.getText().equals("")){
 			jtp.setEnabledAt(0,true);
 			}	
 		}
@@ -107,8 +107,8 @@ class ReplaceDialog extends JFrame implements ActionListener,DocumentListener{
 
 	public void actionPerformed(ActionEvent e){
 		if(e.getSource()==ok){
-			if(!remove1.getText().equals("")&&!replace.getText().equals("")){
-				String f=remove1.getText();
+			if(!search.getText().equals("")&&!replace.getText().equals("")){
+				String f=search.getText();
 				int n=TextEditor.area.getText().indexOf(f);
 				if(n>=0){
 					if(f.length()>0){

@@ -42,8 +42,8 @@ class SelectColor extends JFrame implements ActionListener{
 		if(e.getSource()==ok){
 			TextEditor.clr=colors.getColor();
 			TextEditor.area.setForeground(TextEditor.clr);
-			TextEditor.other.setVisible(true);
-			TextEditor.other.setSelected(true);
+			TextEditor.otherColor.setVisible(true);
+			TextEditor.otherColor.setSelected(true);
 			setVisible(false);
 		}else if(e.getSource()==cancel){
 			setVisible(false);

@@ -66,15 +66,15 @@ public class TextEditor extends JFrame implements ActionListener, ItemListener, 
 	private JPopupMenu popup;
 	private JButton tbSave, tbOpen, tbFontColor, tbFontSize, tbFont, tbDate, tbSymbol, tbnewFile;
 	public static JTextArea area;
-	private JMenuItem close, open, save, fs, more, size, moreFonts, pfonts, pFontSize, 
+	private JMenuItem close, open, saveAs, fs, more, size, moreFonts, pfonts, pFontSize, 
 	  pFontColor, date, pDate, symbol, pSymbol, replace, preplace, selectAll, pselectAll, newFile,
 	  cut, copy, paste, pcut, pcopy, ppaste, undo2, pundo2, redo, predo, help, about;
-	private static JMenuItem save2;
+	private static JMenuItem save;
 	private JCheckBoxMenuItem bold, italic, vtb, pBold, pItalic, linewrap, plinewrap;
 	private ButtonGroup colorGroup, sizeGroup, fontGroup;
 	private JRadioButtonMenuItem serif, sansSerif, monospaced, arialBlack, black, red, green,
 	  blue, yellow;
-	public static JRadioButtonMenuItem other, other2;
+	public static JRadioButtonMenuItem otherColor, otherFont;
 	public static int style=Font.PLAIN, groesse=12, lastGroesse=12;
 	public static String font="SansSerif";
 	public static Color clr=Color.black;
@@ -149,18 +149,18 @@ public class TextEditor extends JFrame implements ActionListener, ItemListener, 
 				file.add(open);
 				
 				//Speichern
-				save2=new JMenuItem("Save");
-				save2.setMnemonic('v');
-				save2.addActionListener(this);
-				save2.setToolTipText("Save File");
-				file.add(save2);
+				save=new JMenuItem("Save");
+				save.setMnemonic('v');
+				save.addActionListener(this);
+				save.setToolTipText("Save File");
+				file.add(save);
 				
 				//Speichern unter...
-				save=new JMenuItem("Save As");
-				save.setMnemonic('S');
-				save.addActionListener(this);
-				save.setToolTipText("Save File As");
-				file.add(save);
+				saveAs=new JMenuItem("Save As");
+				saveAs.setMnemonic('S');
+				saveAs.addActionListener(this);
+				saveAs.setToolTipText("Save File As");
+				file.add(saveAs);
 				
 				//Schließen
 				close=new JMenuItem("Close");
@@ -242,10 +242,10 @@ public class TextEditor extends JFrame implements ActionListener, ItemListener, 
 				fontGroup.add(arialBlack);
 				fonts.add(arialBlack);
 				
-				other2=new JRadioButtonMenuItem("Other Font...");//Andere Schriftart
-				fontGroup.add(other2);
-				fonts.add(other2);
-				other2.setVisible(false);
+				otherFont=new JRadioButtonMenuItem("Other Font...");//Andere Schriftart
+				fontGroup.add(otherFont);
+				fonts.add(otherFont);
+				otherFont.setVisible(false);
 				
 				//Andere Schriftarten
 				moreFonts=new JMenuItem("More Fonts...");
@@ -295,11 +295,11 @@ public class TextEditor extends JFrame implements ActionListener, ItemListener, 
 				colorGroup.add(yellow);
 				color.add(yellow);
 				
-				other=new JRadioButtonMenuItem("Other Color...");//andere Farbe
-				other.addActionListener(this);
-				colorGroup.add(other);
-				color.add(other);
-				other.setVisible(false);
+				otherColor=new JRadioButtonMenuItem("Other Color...");//andere Farbe
+				otherColor.addActionListener(this);
+				colorGroup.add(otherColor);
+				color.add(otherColor);
+				otherColor.setVisible(false);
 				
 				more=new JMenuItem("More Colors...");
 				more.setMnemonic('C');
@@ -740,35 +740,35 @@ public class TextEditor extends JFrame implements ActionListener, ItemListener, 
 	public void actionPerformed(ActionEvent e) {
 		if(e.getSource()==sansSerif) {//Schriftart: Sans-Serif
 			font="SansSerif";
-			other2.setVisible(false);
+			otherFont.setVisible(false);
 		}
 		else if(e.getSource()==serif) {//Schriftart: Serif
 			font="Serif";
-			other2.setVisible(false);
+			otherFont.setVisible(false);
 		}
 		else if(e.getSource()==monospaced) {//Schriftart: Monospaced
 			font="Monospaced";
-			other2.setVisible(false);
+			otherFont.setVisible(false);
 		}
 		else if(e.getSource()==black) {//Schriftfarbe: Schwarz
 			clr=Color.black;
-			other.setVisible(false);
+			otherColor.setVisible(false);
 		}
 		else if(e.getSource()==green) {//Schriftfarbe: Grün
 			clr=Color.green;
-			other.setVisible(false);
+			otherColor.setVisible(false);
 		}
 		else if(e.getSource()==blue) {//Schriftfarbe: Blau
 			clr=Color.blue;
-			other.setVisible(false);
+			otherColor.setVisible(false);
 		}
 		else if(e.getSource()==red) {//Schriftfarbe: Rot
 			clr=Color.red;
-			other.setVisible(false);
+			otherColor.setVisible(false);
 		}
 		else if(e.getSource()==yellow) {//Schriftfarbe: Gelb
 			clr=Color.yellow;
-			other.setVisible(false);
+			otherColor.setVisible(false);
 		}
 		else if(e.getSource()==close) {//Menüfenster=>Schließen
 			System.exit(0);
@@ -783,7 +783,7 @@ public class TextEditor extends JFrame implements ActionListener, ItemListener, 
 		}
 		else if(e.getSource()==arialBlack) {//Schriftart: Arial Black
 			font="Arial Black";
-			other2.setVisible(false);
+			otherFont.setVisible(false);
 		}
 		else if(e.getSource()==moreFonts||e.getSource()==tbFont||e.getSource()==pfonts) {//Dialog für andere Schriftarten
 			new FontDialog();
@@ -849,7 +849,7 @@ public class TextEditor extends JFrame implements ActionListener, ItemListener, 
 			area.setText("");
 			undo.discardAllEdits();
 		}
-		else if(e.getSource()==save) {//Speichern unter
+		else if(e.getSource()==saveAs) {//Speichern unter
 			fileNamed=false;
 			save();
 		}
@@ -875,7 +875,7 @@ public class TextEditor extends JFrame implements ActionListener, ItemListener, 
 			new Help();
 			Help.erzeugen();
 		}
-		else if(e.getSource()==save2||e.getSource()==tbSave) {//Speichern
+		else if(e.getSource()==save||e.getSource()==tbSave) {//Speichern
 			save();
 		}
 		else if(e.getSource()==about) {//AboutDialog
