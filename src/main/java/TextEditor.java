@@ -774,11 +774,9 @@ public class TextEditor extends JFrame implements ActionListener, ItemListener, 
 			System.exit(0);
 		}
 		else if(e.getSource()==more||e.getSource()==tbFontColor||e.getSource()==pFontColor) {//Schriftfarben-Dialog öffnen
-			new SelectColor();
 			SelectColor.erzeugen();
 		}
 		else if(e.getSource()==size||e.getSource()==tbFontSize||e.getSource()==pFontSize) {//Dialog für Schriftgröße öffnen
-			new FontSize();
 			FontSize.erzeugen();
 		}
 		else if(e.getSource()==arialBlack) {//Schriftart: Arial Black
@@ -786,7 +784,6 @@ public class TextEditor extends JFrame implements ActionListener, ItemListener, 
 			otherFont.setVisible(false);
 		}
 		else if(e.getSource()==moreFonts||e.getSource()==tbFont||e.getSource()==pfonts) {//Dialog für andere Schriftarten
-			new FontDialog();
 			FontDialog.erzeugen();
 		}
 		else if(e.getSource()==date||e.getSource()==pDate||e.getSource()==tbDate) {//Datum und Uhrzeit einfügen
@@ -799,11 +796,9 @@ public class TextEditor extends JFrame implements ActionListener, ItemListener, 
 			showSternchen();
 		}
 		else if(e.getSource()==symbol||e.getSource()==pSymbol||e.getSource()==tbSymbol) {//Symbol öffnen
-			new SymbolDialog();
 			SymbolDialog.erzeugen();
 		}
 		else if(e.getSource()==replace||e.getSource()==preplace) {//Suchen und Ersetzen
-			new ReplaceDialog();
 			ReplaceDialog.erzeugen();
 		}
 		else if(e.getSource()==open||e.getSource()==tbOpen) {//Öffnen
@@ -872,14 +867,12 @@ public class TextEditor extends JFrame implements ActionListener, ItemListener, 
 			}
 		}
 		else if(e.getSource()==help) {//HTML Hilfe
-			new Help();
 			Help.erzeugen();
 		}
 		else if(e.getSource()==save||e.getSource()==tbSave) {//Speichern
 			save();
 		}
 		else if(e.getSource()==about) {//AboutDialog
-			new AboutDialog();
 			AboutDialog.erzeugen();
 		}
 		area.setFont(new Font(font,style,groesse));
